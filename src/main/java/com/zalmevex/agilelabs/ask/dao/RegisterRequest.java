@@ -1,0 +1,63 @@
+package com.zalmevex.agilelabs.ask.dao;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Registration request carrying app version, application, user agent and action.
+ */
+public class RegisterRequest implements Parcelable {
+
+    private String appVersion = null;
+    private String application = null;
+    private String userAgent = null;
+    private String action = null;
+
+    public String getAction() {
+        return action;
+    }
+
+    public String getAppVersion() {
+        return appVersion;
+    }
+
+    public String getApplication() {
+        return application;
+    }
+
+    public String getUserAgent() {
+        return userAgent;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
+    }
+
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
+    }
+
+    public void setApplication(String application) {
+        this.application = application;
+    }
+
+    public void setUserAgent(String userAgent) {
+        this.userAgent = userAgent;
+    }
+
+    /**
+     * Returns 0 because no file descriptors are written.
+     */
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(appVersion);
+        dest.writeString(application);
+        dest.writeString(userAgent);
+        dest.writeString(action);
+    }
+}
