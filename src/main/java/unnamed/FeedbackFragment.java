@@ -275,8 +275,8 @@ public class FeedbackFragment extends Fragment implements OnTaskCompleted {
 		request.setEndPointUrl("http://203.0.113.10:7001/Feedback/action/feedback"
 	   	);
 		request.setMethod("post");
-		com.google.gson.i gson1=new com.google.gson.i();  
-		gson1.a(buildFeedbackParams());
+		com.google.gson.Gson gson1=new com.google.gson.Gson();  
+		gson1.toJson(buildFeedbackParams());
 		request.setParams(buildFeedbackParams());
 		return request;
 	}
@@ -426,7 +426,7 @@ public class FeedbackFragment extends Fragment implements OnTaskCompleted {
 			}else{
 				stopPhoneStateListening();
 				gpsTracker.stopTracking();
-				getFragmentManager().beginTransaction().replace(R.id.container, new HomeFragment()).commit();
+				getFragmentManager().beginTransaction().replace(R.id.container, new FeedbackPromptFragment()).commit();
 			}
 			
 		}else if(response.getStatus().getStatus().equals("ERR_APP_VER_CHANGE")){

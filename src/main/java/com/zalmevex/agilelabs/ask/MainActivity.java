@@ -3,6 +3,7 @@ package com.zalmevex.agilelabs.ask;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import unnamed.FeedbackPromptFragment;
@@ -33,6 +34,13 @@ public class MainActivity extends Activity {
         //Look if app is already registered
         SharedPreferences askPrefs = getApplicationContext().getSharedPreferences(
                 "airtelASK", Context.MODE_PRIVATE);
+        // The version-change dialogs send the user to the store with this version name.
+        try {
+            askPrefs.edit().putString("applicationVersionName",
+                    getPackageManager().getPackageInfo(getPackageName(), 0).versionName).apply();
+        } catch (PackageManager.NameNotFoundException e) {
+            // the app's own package is always installed
+        }
         // Any stored "deviceId1" value counts as registered, even an empty string; the value is
         // not checked.
         if (askPrefs.getString("deviceId1", null) != null)
