@@ -10,12 +10,16 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import gateway.GatewayStub;
+
 import java.util.function.BooleanSupplier;
 
 /**
  * What the tests and the start do as a device would: install the app and let its work run.
  */
 public final class Device {
+    public static final String MSISDN = "910000000001";
+    public static final String LOB = "Prepaid";
 
     private Device() {
     }
@@ -25,6 +29,14 @@ public final class Device {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+    }
+
+    /** Starts the gateway stand-in on a free loopback port and points the app's setting at it. */
+    public static GatewayStub startGateway(String version) throws Exception {
+        GatewayStub gateway = new GatewayStub(0, MSISDN, LOB, version, "stubs/gateway_private.key");
+        RuntimeEnvironment.getApplication().getSharedPreferences("airtelASK", 0).edit()
+                .putString("gatewayAddress", gateway.address()).commit();
+        return gateway;
     }
 
     /** Runs the main looper until the app's background work has led to the given state. */

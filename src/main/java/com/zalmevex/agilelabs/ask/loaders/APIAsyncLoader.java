@@ -30,7 +30,8 @@ public class APIAsyncLoader<Response extends IGatewayResponse> extends AsyncTask
         mcon = context;
         request = actionBundle.getParcelable(actionName);
         responseType = responseTypeClass;
-        API_URL ="http://203.0.113.10:7001/Gateway/action/"+actionName;
+        API_URL =context.getSharedPreferences("airtelASK", Context.MODE_PRIVATE)
+                .getString("gatewayAddress", "http://203.0.113.10:7001")+"/Gateway/action/"+actionName;
 
         this.mDotsProgressBar = mDotsProgressBar;
         if(this.mDotsProgressBar !=null){
