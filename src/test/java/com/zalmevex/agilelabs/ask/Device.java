@@ -9,9 +9,11 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import gateway.GatewayStub;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -49,6 +51,18 @@ public final class Device {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Taps the register image and lets the flip run, after which the request goes out. */
+    public static void tapRegister(Activity activity) {
+        activity.findViewById(R.id.register).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Waits for a dialog and returns its message. */
+    public static String dialogShown() throws InterruptedException {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     /** The screen the activity shows. */

@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.SignalStrengthBuilder;
 
-import java.time.Duration;
 import java.util.Collections;
 
 import gateway.GatewayStub;
@@ -96,17 +95,10 @@ public class FeedbackTest {
         activity.findViewById(R.id.done).performClick();
     }
 
-    private String dialogShown() throws InterruptedException {
-        Device.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
     @Test
     public void aRegisteredDeviceSendsTheFormWithLocationCellAndSignal() throws Exception {
-        prefs.edit().clear().putString("gatewayAddress", gateway.address()).commit();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.findViewById(R.id.register).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Device.tapRegister(activity);
         Device.waitFor(() -> Device.shown(activity) instanceof FeedbackPromptFragment);
         activity.findViewById(R.id.feedback_img).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -146,7 +138,7 @@ public class FeedbackTest {
         activity.findViewById(R.id.poor).performClick();
         done();
 
-        assertEquals("Your device is not registered, please register again.", dialogShown());
+        assertEquals("Your device is not registered, please register again.", Device.dialogShown());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Device.waitFor(() -> !"device-the-gateway-forgot".equals(prefs.getString("deviceId", null)));
         assertEquals(prefs.getString("deviceId", null), prefs.getString("deviceId1", null));
@@ -176,7 +168,7 @@ public class FeedbackTest {
         activity.findViewById(R.id.veryGood).performClick();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         done();
-        assertEquals("Please enable location to submit your feedback.", dialogShown());
+        assertEquals("Please enable location to submit your feedback.", Device.dialogShown());
         assertTrue(gateway.feedbacks.isEmpty());
 
         EditText remarks = activity.findViewById(R.id.feedbackText);

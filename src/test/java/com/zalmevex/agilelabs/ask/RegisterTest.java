@@ -25,8 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 import gateway.GatewayStub;
 import unnamed.FeedbackPromptFragment;
 import unnamed.RegisterFragment;
@@ -52,21 +50,10 @@ public class RegisterTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Taps the register image and lets the flip run, after which the request goes out. */
-    private static void tapRegister(MainActivity activity) {
-        activity.findViewById(R.id.register).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    private static String dialogShown() throws InterruptedException {
-        Device.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
     @Test
     public void registeringStoresTheGatewaysIdsAndOpensThePrompt() throws Exception {
         MainActivity activity = start("2.0");
-        tapRegister(activity);
+        Device.tapRegister(activity);
 
         Device.waitFor(() -> Device.shown(activity) instanceof FeedbackPromptFragment);
         assertEquals(Device.MSISDN, prefs.getString("userId", null));
@@ -78,9 +65,9 @@ public class RegisterTest {
     @Test
     public void aVersionTheGatewayDoesNotTakeLeadsToTheStore() throws Exception {
         MainActivity activity = start("3.0");
-        tapRegister(activity);
+        Device.tapRegister(activity);
 
-        assertEquals("Version 3.0 is out, please update the app.", dialogShown());
+        assertEquals("Version 3.0 is out, please update the app.", Device.dialogShown());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -104,16 +91,16 @@ public class RegisterTest {
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
         shadowOf(connectivity).setActiveNetworkInfo(wifi);
         activity.findViewById(R.id.register).performClick();
-        assertEquals("Please use mobile data for submitting the feedback.", dialogShown());
+        assertEquals("Please use mobile data for submitting the feedback.", Device.dialogShown());
     }
 
     @Test
     public void aGatewayThatDoesNotAnswerShowsTheTechnicalIssue() throws Exception {
         MainActivity activity = start("2.0");
         gateway.stop();
-        tapRegister(activity);
+        Device.tapRegister(activity);
 
-        assertTrue(dialogShown().startsWith("Due to some technical issue"));
+        assertTrue(Device.dialogShown().startsWith("Due to some technical issue"));
         assertNull(prefs.getString("deviceId1", null));
     }
 }
