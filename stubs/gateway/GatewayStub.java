@@ -48,6 +48,8 @@ public class GatewayStub {
     private final Set<String> devices = ConcurrentHashMap.newKeySet();
     /** The params of each feedback accepted, in the order they came. */
     public final List<JsonObject> feedbacks = new CopyOnWriteArrayList<>();
+    /** The AES key strings of the requests, as decrypted. */
+    public final List<String> keys = new CopyOnWriteArrayList<>();
 
     public GatewayStub(int port, String msisdn, String lob, String currentVersion, String keyFile)
             throws Exception {
@@ -85,6 +87,7 @@ public class GatewayStub {
             rsa.init(Cipher.DECRYPT_MODE, privateKey);
             String key = new String(rsa.doFinal(Base64.getMimeDecoder().decode(form.get("key"))),
                     StandardCharsets.UTF_8);
+            keys.add(key);
             JsonObject request = JsonParser.parseString(decrypt(key, form.get("data"))).getAsJsonObject();
             reply = register ? register(request) : feedback(request);
         } catch (Exception e) {

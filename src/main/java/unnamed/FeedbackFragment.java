@@ -239,7 +239,8 @@ public class FeedbackFragment extends Fragment implements OnTaskCompleted {
         awesomeImage.setOnClickListener(awesomeListener);
         telephonyManager =
 	            (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
-        cellLocation=(GsmCellLocation) telephonyManager.getCellLocation();
+        CellLocation anyCellLocation = telephonyManager.getCellLocation();
+        cellLocation = anyCellLocation instanceof GsmCellLocation ? (GsmCellLocation) anyCellLocation : null;
 		phoneStateListener  = new CellStateListener(); 
         telephonyManager.listen(phoneStateListener,
                 PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
@@ -333,7 +334,7 @@ public class FeedbackFragment extends Fragment implements OnTaskCompleted {
 						"Select ratings", Toast.LENGTH_SHORT)
 						.show();
 			} else {
-				if(latitude>0){
+				if(latitude!=0 || longitude!=0){
 					if (progressBar.getVisibility() == View.GONE) {
 						feedbackInput.setEnabled(false);
 						progressBar.setVisibility(View.VISIBLE);
@@ -411,10 +412,20 @@ public class FeedbackFragment extends Fragment implements OnTaskCompleted {
 		longitude=gpsTracker.getLongitude();
  	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		stopPhoneStateListening();
+		gpsTracker.stopTracking();
+	}
+
 	
 	@Override
 	public void onTaskCompleted(IGatewayResponse response) {
 		feedbackInput.setEnabled(true);
+		if (getActivity() == null) {
+			return;
+		}
 		if (response.getStatus().getStatus().equals("0")) {
 			if((AuthResponse)response.getResult()!=null){
 				SharedPreferences preferences = getActivity().getSharedPreferences("airtelASK", 0);
@@ -516,8 +527,8 @@ public class FeedbackFragment extends Fragment implements OnTaskCompleted {
 
 			   super.onSignalStrengthsChanged(strength);
 			   int level = strength.getGsmSignalStrength();
-			   // convert the GSM signal level to dBm
-			   signalStrength = (2 * level) - 113;
+			   // convert the GSM signal level to dBm; 99 means unknown and is sent as 0
+			   signalStrength = level == 99 ? 0 : (2 * level) - 113;
 			   Log.d(LogTags.TAG, "SignalStrength: "+signalStrength+"dBm");
 			   stopPhoneStateListening();
 		   }

@@ -64,6 +64,7 @@ public class FeedbackPromptFragment extends Fragment{
 		@Override
 		public void onDestroy() {
 			super.onDestroy();
+			gpsTracker.stopTracking();
 		}
 	
 	

@@ -106,6 +106,9 @@ public class RegisterFragment extends Fragment implements OnTaskCompleted {
 	
 	@Override
 	public void onTaskCompleted(IGatewayResponse response) {
+		if (getActivity() == null) {
+			return;
+		}
 		Context appContext = getActivity().getApplicationContext();
 		Context c = getActivity().getApplicationContext();
 		SharedPreferences pref= c.getSharedPreferences("airtelASK", 0);

@@ -16,6 +16,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
+import android.telephony.cdma.CdmaCellLocation;
 import android.telephony.gsm.GsmCellLocation;
 import android.view.MotionEvent;
 import android.view.inputmethod.InputMethodManager;
@@ -31,8 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.SignalStrengthBuilder;
 
@@ -46,6 +49,7 @@ import unnamed.FeedbackPromptFragment;
 public class FeedbackTest {
     private GatewayStub gateway;
     private SharedPreferences prefs;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -71,7 +75,8 @@ public class FeedbackTest {
     /** From the prompt screen of a stored device id, taps the feedback image. */
     private void openForm(String storedDeviceId) {
         prefs.edit().putString("deviceId", storedDeviceId).putString("deviceId1", storedDeviceId).commit();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         activity.findViewById(R.id.feedback_img).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Device.shown(activity) instanceof FeedbackFragment);
@@ -129,6 +134,36 @@ public class FeedbackTest {
         assertEquals("LTE", sent.get("mode").getAsString());
         assertEquals(Device.MSISDN, sent.get("customerMobileNumber").getAsString());
         assertEquals(Device.LOB, sent.get("lob").getAsString());
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            assertFalse(log.msg, log.msg.contains(Device.MSISDN) || log.msg.contains(prefs.getString("deviceId", null)));
+        }
+    }
+
+    @Test
+    public void aCdmaPhoneSouthOfTheEquatorSends() throws Exception {
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+                .setCellLocation(new CdmaCellLocation());
+        openForm("device-the-gateway-forgot");
+        fix(-33.87, 151.21);
+        activity.findViewById(R.id.average).performClick();
+        done();
+
+        assertEquals("Your device is not registered, please register again.", Device.dialogShown());
+    }
+
+    @Test
+    public void leavingThePromptOrTheFormStopsLocationUpdates() {
+        prefs.edit().putString("deviceId1", "device-1").commit();
+        ActivityController<MainActivity> prompt = Robolectric.buildActivity(MainActivity.class).setup();
+        LocationManager location = (LocationManager) prompt.get().getSystemService(Context.LOCATION_SERVICE);
+        assertFalse(shadowOf(location).getLocationUpdateListeners().isEmpty());
+        prompt.pause().stop().destroy();
+        assertTrue(shadowOf(location).getLocationUpdateListeners().isEmpty());
+
+        openForm("device-1");
+        assertFalse(shadowOf(location).getLocationUpdateListeners().isEmpty());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(location).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

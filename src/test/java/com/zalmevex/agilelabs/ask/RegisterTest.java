@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,9 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import gateway.GatewayStub;
 import unnamed.FeedbackPromptFragment;
@@ -60,6 +65,22 @@ public class RegisterTest {
         assertEquals(Device.LOB, prefs.getString("addAttrib", null));
         assertNotNull(prefs.getString("deviceId", null));
         assertEquals(prefs.getString("deviceId", null), prefs.getString("deviceId1", null));
+        assertTrue(gateway.keys.get(0).replace("-", "").length() >= 32);
+    }
+
+    @Test
+    public void aReplyAfterTheScreenIsGoneIsDropped() throws Exception {
+        gateway = Device.startGateway("2.0");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        View dots = controller.get().findViewById(R.id.dotsProgressBar);
+        try (ServerSocket silentGateway = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            prefs.edit().putString("gatewayAddress", "http://127.0.0.1:" + silentGateway.getLocalPort()).commit();
+            Device.tapRegister(controller.get());
+            controller.pause().stop().destroy();
+        }
+
+        Device.waitFor(() -> dots.getVisibility() == View.GONE);
+        assertNull(prefs.getString("deviceId1", null));
     }
 
     @Test

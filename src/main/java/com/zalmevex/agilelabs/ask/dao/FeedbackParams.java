@@ -135,7 +135,7 @@ public class FeedbackParams implements Parcelable {
         dest.writeString(remarks);
         dest.writeString(mode);
         dest.writeString(customerMobileNumber);
-        // lob is not written, so it does not travel through a Parcel.
+        dest.writeString(lob);
         dest.writeString(rating);
     }
 }

@@ -17,6 +17,7 @@ final class FeedbackParamsCreator implements Parcelable.Creator {
         params.setRemarks(in.readString());
         params.setMode(in.readString());
         params.setCustomerMobileNumber(in.readString());
+        params.setLob(in.readString());
         params.setRating(in.readString());
         return params;
     }

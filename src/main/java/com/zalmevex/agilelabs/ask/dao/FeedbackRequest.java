@@ -15,6 +15,14 @@ public class FeedbackRequest implements Parcelable {
 	FeedbackRequest (Parcel in){
 		// The class loader is passed so FeedbackParams can be found when the parcel is read.
 		this.params = in.readParcelable(FeedbackParams.class.getClassLoader());
+		this.appVersion = in.readString();
+		this.application = in.readString();
+		this.userAgent = in.readString();
+		this.action = in.readString();
+		this.msisdn = in.readString();
+		this.deviceId = in.readString();
+		this.endPointUrl = in.readString();
+		this.method = in.readString();
 	}
 
 	/**

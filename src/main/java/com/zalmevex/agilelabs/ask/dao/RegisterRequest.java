@@ -46,6 +46,26 @@ public class RegisterRequest implements Parcelable {
     }
 
     /**
+     * Rebuilds a RegisterRequest, reading the strings in writeToParcel's order.
+     */
+    public static final Parcelable.Creator<RegisterRequest> CREATOR = new Parcelable.Creator<RegisterRequest>() {
+        @Override
+        public RegisterRequest createFromParcel(Parcel in) {
+            RegisterRequest request = new RegisterRequest();
+            request.setAppVersion(in.readString());
+            request.setApplication(in.readString());
+            request.setUserAgent(in.readString());
+            request.setAction(in.readString());
+            return request;
+        }
+
+        @Override
+        public RegisterRequest[] newArray(int size) {
+            return new RegisterRequest[size];
+        }
+    };
+
+    /**
      * Returns 0 because no file descriptors are written.
      */
     @Override

@@ -64,14 +64,14 @@ public class APIAsyncLoader<Response extends IGatewayResponse> extends AsyncTask
         String request_json = gson.toJson(request);
 
         try {
-            Log.d(TAG, "Step 2.1.1 : Request JSON : "+request_json );
+            Log.d(TAG, "Step 2.1.1 : Request JSON : "+request_json.length()+" characters" );
             Log.d(TAG, "Step 2.1.2 : Request URL : "+API_URL );
             String response_JSON = APIClient.invokeAPI(API_URL, request_json,mcon);
-            Log.d(TAG, "Step 2.1 : Response JSON : " + response_JSON);
-            Log.d(TAG,response_JSON);
+            Log.d(TAG, "Step 2.1 : Response JSON received");
+            Log.d(TAG,response_JSON.length()+" characters");
             response = gson.fromJson(response_JSON, responseType);
         } catch (RuntimeException e) {
-            Log.d(TAG, e.getMessage());
+            Log.d(TAG, String.valueOf(e.getMessage()));
             response = null;
         }
 

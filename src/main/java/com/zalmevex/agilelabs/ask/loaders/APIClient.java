@@ -77,8 +77,9 @@ public final class APIClient {
             InvalidKeySpecException, BadPaddingException,
             IllegalBlockSizeException, NoSuchPaddingException {
 
-        byte[] publicKeyBytes = APIClient.getBytes(mcon.getAssets().open(
-                "public_java.key"));
+        InputStream keyStream = mcon.getAssets().open("public_java.key");
+        byte[] publicKeyBytes = APIClient.getBytes(keyStream);
+        keyStream.close();
         X509EncodedKeySpec keySpec = new X509EncodedKeySpec(publicKeyBytes);
         Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         KeyFactory keyFact = KeyFactory.getInstance("RSA");
@@ -112,7 +113,7 @@ public final class APIClient {
         mcon = con;
         Map<String, String> headers = new HashMap<String, String>(2);
         headers.put("content-type",
-                "application/x-www-form-urlencoded; charset=utf-8\u200b");
+                "application/x-www-form-urlencoded; charset=utf-8");
         headers.put("content-language", Locale.getDefault().getLanguage());
         return invokeAPI(url, request, headers);
     }
@@ -152,7 +153,7 @@ public final class APIClient {
                 try {
                     timestamp = Long.valueOf(System.currentTimeMillis() / 1000)
                             .toString() + "000";
-                    key = UUID.randomUUID().toString().substring(0, 12);
+                    key = UUID.randomUUID().toString();
 
                     Log.d(TAG, "Step 3.9: onEncrypt"+timestamp);
                     Encryptor encryptor = new Encryptor(key);
@@ -185,7 +186,7 @@ public final class APIClient {
             else if(actionName1.matches(url_key3)){
                 timestamp = Long.valueOf(System.currentTimeMillis() / 1000)
                             .toString() + "000";
-                    key = UUID.randomUUID().toString().substring(0, 12);
+                    key = UUID.randomUUID().toString();
 
                     Encryptor encryptor = new Encryptor(key);
                     jsonAsString = encryptor.encrypt(request);
@@ -253,6 +254,9 @@ public final class APIClient {
             Log.e(TAG, e.getMessage());
             errorResponse = "{\"status\":\"1\",\"message\":\"Request timed out from server. Please try again later.\"}";
         } catch (Exception e) {
+            Log.e(TAG, "Request failed", e);
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return errorResponse;

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 public class FeedbackParamsTest {
 
     @Test
-    public void creatorRebuildsWhatWriteToParcelWrote() {
+    public void creatorsRebuildWhatWriteToParcelWrote() {
         FeedbackParams params = new FeedbackParams();
         params.setCellId("9029");
         params.setSignalStrength("-89dBm");
@@ -24,12 +24,32 @@ public class FeedbackParamsTest {
         params.setMode("LTE");
         params.setCustomerMobileNumber("910000000001");
         params.setRating("3");
+        params.setLob("Prepaid");
+        FeedbackRequest request = new FeedbackRequest();
+        request.setAppVersion("2.0");
+        request.setApplication("AirtelASK");
+        request.setUserAgent("android");
+        request.setAction("submitFeedback");
+        request.setMsisdn("910000000000");
+        request.setDeviceId("device-1");
+        request.setEndPointUrl("http://127.0.0.1:7001/Feedback/action/feedback");
+        request.setMethod("post");
+        request.setParams(params);
+        RegisterRequest register = new RegisterRequest();
+        register.setAppVersion("2.0");
+        register.setApplication("AirtelASK");
+        register.setUserAgent("android");
+        register.setAction("authenticate");
         Parcel parcel = Parcel.obtain();
-        params.writeToParcel(parcel, 0);
+        parcel.writeParcelable(request, 0);
+        parcel.writeParcelable(register, 0);
         parcel.setDataPosition(0);
 
-        FeedbackParams copy = FeedbackParams.CREATOR.createFromParcel(parcel);
+        Object requestCopy = parcel.readParcelable(FeedbackRequest.class.getClassLoader());
+        Object registerCopy = parcel.readParcelable(RegisterRequest.class.getClassLoader());
 
-        assertEquals(new Gson().toJson(params), new Gson().toJson(copy));
+        Gson gson = new Gson();
+        assertEquals(gson.toJson(request), gson.toJson(requestCopy));
+        assertEquals(gson.toJson(register), gson.toJson(registerCopy));
     }
 }
