@@ -262,7 +262,6 @@ public class FeedbackFragment extends Fragment implements OnTaskCompleted {
 	 */
 
 	public FeedbackRequest buildFeedbackRequest() {
-		Context appContext = getActivity().getApplicationContext();
 		Context c = getActivity().getApplicationContext();
 		SharedPreferences pref= c.getSharedPreferences("airtelASK", 0);
 		String deviceId=pref.getString("deviceId", null);
@@ -276,8 +275,6 @@ public class FeedbackFragment extends Fragment implements OnTaskCompleted {
 		request.setEndPointUrl("http://203.0.113.10:7001/Feedback/action/feedback"
 	   	);
 		request.setMethod("post");
-		com.google.gson.Gson gson1=new com.google.gson.Gson();  
-		gson1.toJson(buildFeedbackParams());
 		request.setParams(buildFeedbackParams());
 		return request;
 	}
@@ -287,7 +284,6 @@ public class FeedbackFragment extends Fragment implements OnTaskCompleted {
 	 */
 
 	public FeedbackParams buildFeedbackParams() {
-		Context appContext = getActivity().getApplicationContext();
 		Context c = getActivity().getApplicationContext();
 		SharedPreferences pref= c.getSharedPreferences("airtelASK", 0);
 		String lob=pref.getString("addAttrib", null);
@@ -379,8 +375,7 @@ public class FeedbackFragment extends Fragment implements OnTaskCompleted {
 	public void onActivityCreated(Bundle savedInstanceState) {
 
 		super.onActivityCreated(savedInstanceState);
-		DotsProgressBar mProgressBar = (DotsProgressBar) rootView.findViewById(R.id.dotsProgressBar1);
-		progressBar = mProgressBar;
+		progressBar = (DotsProgressBar) rootView.findViewById(R.id.dotsProgressBar1);
 		progressBar.setDotsCount(3);
 		progressBar.setVisibility(View.GONE);
 		initViews();
@@ -427,7 +422,7 @@ public class FeedbackFragment extends Fragment implements OnTaskCompleted {
 			return;
 		}
 		if (response.getStatus().getStatus().equals("0")) {
-			if((AuthResponse)response.getResult()!=null){
+			if(response.getResult()!=null){
 				SharedPreferences preferences = getActivity().getSharedPreferences("airtelASK", 0);
 				Editor editor = preferences.edit();
 				editor.putString("userId", ((AuthResponse)response.getResult()).getUserIdentifier());
@@ -445,18 +440,16 @@ public class FeedbackFragment extends Fragment implements OnTaskCompleted {
 			builder.setMessage(response.getStatus().getMessage());
 			builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			    public void onClick(DialogInterface dialog, int id){
-			    	Context appContext = getActivity().getApplicationContext();
 	        		Context c = getActivity().getApplicationContext();
 	        		SharedPreferences pref = c.getSharedPreferences("airtelASK", 0);
 	        		String applicationVersionName =pref.getString("applicationVersionName", null);
 	        		if(applicationVersionName!=null){
-	        			String version=applicationVersionName;
-	        			Log.d(LogTags.TAG, "Version"+ version);
+	        			Log.d(LogTags.TAG, "Version"+ applicationVersionName);
 	        			final String appPackageName = context.getPackageName(); 
 	        			try {
-	        			    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName+"&"+version)));
+	        			    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName+"&"+applicationVersionName)));
 	        			} catch (android.content.ActivityNotFoundException anfe) {
-	        			    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName+"&"+version)));
+	        			    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName+"&"+applicationVersionName)));
 	        			}
 	        		}
 	 			}

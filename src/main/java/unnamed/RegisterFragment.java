@@ -76,8 +76,7 @@ public class RegisterFragment extends Fragment implements OnTaskCompleted {
 
 		super.onActivityCreated(savedInstanceState);
 		registerImage = (ImageView)rootView.findViewById(R.id.register);
-		DotsProgressBar mProgressBar = (DotsProgressBar) rootView.findViewById(R.id.dotsProgressBar);
-		progressBar = mProgressBar;
+		progressBar = (DotsProgressBar) rootView.findViewById(R.id.dotsProgressBar);
 		progressBar.setDotsCount(3);
 		progressBar.setVisibility(View.GONE);
 		networkChecker= new ContextUtil(getActivity());
@@ -109,10 +108,6 @@ public class RegisterFragment extends Fragment implements OnTaskCompleted {
 		if (getActivity() == null) {
 			return;
 		}
-		Context appContext = getActivity().getApplicationContext();
-		Context c = getActivity().getApplicationContext();
-		SharedPreferences pref= c.getSharedPreferences("airtelASK", 0);
-		String deviceId=pref.getString("deviceId", null);
 		if (response.getStatus().getStatus().equals("0")) {
 			AuthResponse auth= (AuthResponse)response.getResult();
 			if(auth!=null){
@@ -134,18 +129,16 @@ public class RegisterFragment extends Fragment implements OnTaskCompleted {
 			builder.setMessage(response.getStatus().getMessage());
 			builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			    public void onClick(DialogInterface dialog, int id){
-			    	Context appContext = getActivity().getApplicationContext();
 	        		Context c = getActivity().getApplicationContext();
 	        		SharedPreferences pref = c.getSharedPreferences("airtelASK", 0);
 	        		String applicationVersionName =pref.getString("applicationVersionName", null);
 	        		if(applicationVersionName!=null){
-	        			String version=applicationVersionName;
-	        			Log.d(LogTags.TAG, "Version"+ version);
+	        			Log.d(LogTags.TAG, "Version"+ applicationVersionName);
 	        			final String appPackageName = context.getPackageName(); 
 	        			try {
-	        			    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName+"&"+version)));
+	        			    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName+"&"+applicationVersionName)));
 	        			} catch (android.content.ActivityNotFoundException anfe) {
-	        			    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName+"&"+version)));
+	        			    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName+"&"+applicationVersionName)));
 	        			}
 	        		}
 	 			}
