@@ -263,7 +263,7 @@ public class FeedbackFragment extends Fragment implements OnTaskCompleted {
 
 	public FeedbackRequest buildFeedbackRequest() {
 		Context c = getActivity().getApplicationContext();
-		SharedPreferences pref= c.getSharedPreferences("airtelASK", 0);
+		SharedPreferences pref= c.getSharedPreferences("airtelASK", Context.MODE_PRIVATE);
 		String deviceId=pref.getString("deviceId", null);
 		FeedbackRequest request = new FeedbackRequest();
 		request.setAppVersion("2.0");
@@ -285,7 +285,7 @@ public class FeedbackFragment extends Fragment implements OnTaskCompleted {
 
 	public FeedbackParams buildFeedbackParams() {
 		Context c = getActivity().getApplicationContext();
-		SharedPreferences pref= c.getSharedPreferences("airtelASK", 0);
+		SharedPreferences pref= c.getSharedPreferences("airtelASK", Context.MODE_PRIVATE);
 		String lob=pref.getString("addAttrib", null);
 		preferences = new AppPreferences();
 		String phoneNumber=pref.getString("userId", null);
@@ -423,7 +423,7 @@ public class FeedbackFragment extends Fragment implements OnTaskCompleted {
 		}
 		if (response.getStatus().getStatus().equals("0")) {
 			if(response.getResult()!=null){
-				SharedPreferences preferences = getActivity().getSharedPreferences("airtelASK", 0);
+				SharedPreferences preferences = getActivity().getSharedPreferences("airtelASK", Context.MODE_PRIVATE);
 				Editor editor = preferences.edit();
 				editor.putString("userId", ((AuthResponse)response.getResult()).getUserIdentifier());
 				editor.putString("addAttrib", ((AuthResponse)response.getResult()).getAdditionAttribute1());
@@ -441,7 +441,7 @@ public class FeedbackFragment extends Fragment implements OnTaskCompleted {
 			builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			    public void onClick(DialogInterface dialog, int id){
 	        		Context c = getActivity().getApplicationContext();
-	        		SharedPreferences pref = c.getSharedPreferences("airtelASK", 0);
+	        		SharedPreferences pref = c.getSharedPreferences("airtelASK", Context.MODE_PRIVATE);
 	        		String applicationVersionName =pref.getString("applicationVersionName", null);
 	        		if(applicationVersionName!=null){
 	        			Log.d(LogTags.TAG, "Version"+ applicationVersionName);

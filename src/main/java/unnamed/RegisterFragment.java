@@ -111,7 +111,7 @@ public class RegisterFragment extends Fragment implements OnTaskCompleted {
 		if (response.getStatus().getStatus().equals("0")) {
 			AuthResponse auth= (AuthResponse)response.getResult();
 			if(auth!=null){
-		 		SharedPreferences preferences = getActivity().getSharedPreferences("airtelASK", 0);
+		 		SharedPreferences preferences = getActivity().getSharedPreferences("airtelASK", Context.MODE_PRIVATE);
 		 		Editor editor = preferences.edit();
 		 		editor.putString("userId", auth.getUserIdentifier());
 		 		editor.putString("addAttrib", auth.getAdditionAttribute1());
@@ -130,7 +130,7 @@ public class RegisterFragment extends Fragment implements OnTaskCompleted {
 			builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			    public void onClick(DialogInterface dialog, int id){
 	        		Context c = getActivity().getApplicationContext();
-	        		SharedPreferences pref = c.getSharedPreferences("airtelASK", 0);
+	        		SharedPreferences pref = c.getSharedPreferences("airtelASK", Context.MODE_PRIVATE);
 	        		String applicationVersionName =pref.getString("applicationVersionName", null);
 	        		if(applicationVersionName!=null){
 	        			Log.d(LogTags.TAG, "Version"+ applicationVersionName);

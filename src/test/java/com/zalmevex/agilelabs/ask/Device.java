@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
@@ -36,7 +37,7 @@ public final class Device {
     /** Starts the gateway stand-in on a free loopback port and points the app's setting at it. */
     public static GatewayStub startGateway(String version) throws Exception {
         GatewayStub gateway = new GatewayStub(0, MSISDN, LOB, version, "stubs/gateway_private.key");
-        RuntimeEnvironment.getApplication().getSharedPreferences("airtelASK", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("airtelASK", Context.MODE_PRIVATE).edit()
                 .putString("gatewayAddress", gateway.address()).commit();
         return gateway;
     }

@@ -56,7 +56,7 @@ public class FeedbackTest {
     public void install() throws Exception {
         Device.install();
         gateway = Device.startGateway("2.0");
-        prefs = RuntimeEnvironment.getApplication().getSharedPreferences("airtelASK", 0);
+        prefs = RuntimeEnvironment.getApplication().getSharedPreferences("airtelASK", Context.MODE_PRIVATE);
         Context app = RuntimeEnvironment.getApplication();
         TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         GsmCellLocation cell = new GsmCellLocation();

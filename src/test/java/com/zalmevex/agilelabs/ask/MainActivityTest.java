@@ -3,6 +3,8 @@ package com.zalmevex.agilelabs.ask;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +29,7 @@ public class MainActivityTest {
         MainActivity fresh = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(Device.shown(fresh) instanceof RegisterFragment);
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("airtelASK", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("airtelASK", Context.MODE_PRIVATE).edit()
                 .putString("deviceId1", "device-1").commit();
         ActivityController<MainActivity> registered = Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(Device.shown(registered.get()) instanceof FeedbackPromptFragment);

@@ -42,7 +42,7 @@ public class RegisterTest {
     @Before
     public void install() throws Exception {
         Device.install();
-        prefs = RuntimeEnvironment.getApplication().getSharedPreferences("airtelASK", 0);
+        prefs = RuntimeEnvironment.getApplication().getSharedPreferences("airtelASK", Context.MODE_PRIVATE);
     }
 
     @After

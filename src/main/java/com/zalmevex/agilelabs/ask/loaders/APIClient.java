@@ -61,7 +61,7 @@ public final class APIClient {
     public static String str;
     private static final int soTimeout = 50000;
     private static final int conTimeout = 60000;
-    private static final boolean IsPreIcs = Build.VERSION.SDK_INT >= 14;
+    private static final boolean IsPreIcs = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     private static ContextUtil util;
     private APIClient() {
     }
@@ -71,7 +71,7 @@ public final class APIClient {
     public static String url_key3 ="feedback|sendfeedback";
 
 
-    @TargetApi(8)
+    @TargetApi(Build.VERSION_CODES.FROYO)
     public static String RSAEncrypt(final String plain) throws
             IOException, InvalidKeyException, NoSuchAlgorithmException,
             InvalidKeySpecException, BadPaddingException,
@@ -120,13 +120,11 @@ public final class APIClient {
 
     public static String invokeAPI(String url, String request,
                                    Map<String, String> headers) {
-        int timeoutConnection = 60 * 1000;
-        int timeoutSocket = 50 * 1000;
         HttpParams httpParameters1 = new BasicHttpParams();
-        ConnManagerParams.setTimeout(httpParameters1, timeoutConnection);
+        ConnManagerParams.setTimeout(httpParameters1, conTimeout);
         HttpConnectionParams.setConnectionTimeout(httpParameters1,
-                timeoutConnection);
-        HttpConnectionParams.setSoTimeout(httpParameters1, timeoutSocket);
+                conTimeout);
+        HttpConnectionParams.setSoTimeout(httpParameters1, soTimeout);
         HttpResponse httpResponse;
         String jsonAsString = "";
         String keyused = "";
