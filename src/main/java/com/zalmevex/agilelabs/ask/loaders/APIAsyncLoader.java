@@ -61,15 +61,15 @@ public class APIAsyncLoader<Response extends IGatewayResponse> extends AsyncTask
     public Response loadInBackground() {
         Log.d(TAG, "loadInBackground : called");
         Gson gson = new Gson();
-        String request_json = gson.toJson(request);
+        String requestJson = gson.toJson(request);
 
         try {
-            Log.d(TAG, "Step 2.1.1 : Request JSON : "+request_json.length()+" characters" );
+            Log.d(TAG, "Step 2.1.1 : Request JSON : "+requestJson.length()+" characters" );
             Log.d(TAG, "Step 2.1.2 : Request URL : "+API_URL );
-            String response_JSON = APIClient.invokeAPI(API_URL, request_json,mcon);
+            String responseJson = APIClient.invokeAPI(API_URL, requestJson,mcon);
             Log.d(TAG, "Step 2.1 : Response JSON received");
-            Log.d(TAG,response_JSON.length()+" characters");
-            response = gson.fromJson(response_JSON, responseType);
+            Log.d(TAG,responseJson.length()+" characters");
+            response = gson.fromJson(responseJson, responseType);
         } catch (RuntimeException e) {
             Log.d(TAG, String.valueOf(e.getMessage()));
             response = null;

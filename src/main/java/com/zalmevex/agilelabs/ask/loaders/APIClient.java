@@ -61,14 +61,14 @@ public final class APIClient {
     public static String str;
     private static final int soTimeout = 50000;
     private static final int conTimeout = 60000;
-    private static final boolean IsPreIcs = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
+    private static final boolean isIcsOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     private static ContextUtil util;
     private APIClient() {
     }
 
-    public static String url_key ="verifyCustomerGGSN|consumeAPI";
-    public static String url_key2 ="verifyCustomerGGSN";
-    public static String url_key3 ="feedback|sendfeedback";
+    public static String gatewayActions ="verifyCustomerGGSN|consumeAPI";
+    public static String registerAction ="verifyCustomerGGSN";
+    public static String feedbackActions ="feedback|sendfeedback";
 
 
     @TargetApi(Build.VERSION_CODES.FROYO)
@@ -120,11 +120,11 @@ public final class APIClient {
 
     public static String invokeAPI(String url, String request,
                                    Map<String, String> headers) {
-        HttpParams httpParameters1 = new BasicHttpParams();
-        ConnManagerParams.setTimeout(httpParameters1, conTimeout);
-        HttpConnectionParams.setConnectionTimeout(httpParameters1,
+        HttpParams httpParameters = new BasicHttpParams();
+        ConnManagerParams.setTimeout(httpParameters, conTimeout);
+        HttpConnectionParams.setConnectionTimeout(httpParameters,
                 conTimeout);
-        HttpConnectionParams.setSoTimeout(httpParameters1, soTimeout);
+        HttpConnectionParams.setSoTimeout(httpParameters, soTimeout);
         HttpResponse httpResponse;
         String jsonAsString = "";
         String keyused = "";
@@ -142,11 +142,9 @@ public final class APIClient {
 
             // action name is the URL part after "action/"
             String actionName = url.substring(url.lastIndexOf("on/") + 3);
-            httpClient.setParams(httpParameters1);
-            String actionName1 =actionName;
-            String actionNamee = url.substring(url.lastIndexOf("st/") + 3);
+            httpClient.setParams(httpParameters);
 
-            if(actionName1.matches(url_key)){
+            if(actionName.matches(gatewayActions)){
 
                 try {
                     timestamp = Long.valueOf(System.currentTimeMillis() / 1000)
@@ -181,7 +179,7 @@ public final class APIClient {
                 }
                 httpPost.setEntity(new UrlEncodedFormEntity(postparams));
             }
-            else if(actionName1.matches(url_key3)){
+            else if(actionName.matches(feedbackActions)){
                 timestamp = Long.valueOf(System.currentTimeMillis() / 1000)
                             .toString() + "000";
                     key = UUID.randomUUID().toString();
@@ -202,8 +200,8 @@ public final class APIClient {
                 httpPost.setEntity(new StringEntity(request));
             }
 
-            for (String key1 : headers.keySet()) {
-                httpPost.setHeader(key1, headers.get(key1));
+            for (String headerName : headers.keySet()) {
+                httpPost.setHeader(headerName, headers.get(headerName));
             }
 
             Date start = new Date();
@@ -224,9 +222,9 @@ public final class APIClient {
                 BufferedReader reader = new BufferedReader(
                         new InputStreamReader(inputStream));
 
-                String statusMessage = "";
-                while ((statusMessage = reader.readLine()) != null) {
-                    sb.append(statusMessage);
+                String line = "";
+                while ((line = reader.readLine()) != null) {
+                    sb.append(line);
                 }
                 return sb.toString();
 
