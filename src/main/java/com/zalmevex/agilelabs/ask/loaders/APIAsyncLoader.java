@@ -64,10 +64,10 @@ public class APIAsyncLoader<Response extends IGatewayResponse> extends AsyncTask
         String requestJson = gson.toJson(request);
 
         try {
-            Log.d(TAG, "Step 2.1.1 : Request JSON : "+requestJson.length()+" characters" );
-            Log.d(TAG, "Step 2.1.2 : Request URL : "+API_URL );
+            Log.d(TAG, "Request JSON : "+requestJson.length()+" characters" );
+            Log.d(TAG, "Request URL : "+API_URL );
             String responseJson = APIClient.invokeAPI(API_URL, requestJson,mcon);
-            Log.d(TAG, "Step 2.1 : Response JSON received");
+            Log.d(TAG, "Response JSON received");
             Log.d(TAG,responseJson.length()+" characters");
             response = gson.fromJson(responseJson, responseType);
         } catch (RuntimeException e) {

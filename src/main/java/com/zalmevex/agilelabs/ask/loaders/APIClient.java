@@ -151,7 +151,7 @@ public final class APIClient {
                             .toString() + "000";
                     key = UUID.randomUUID().toString();
 
-                    Log.d(TAG, "Step 3.9: onEncrypt"+timestamp);
+                    Log.d(TAG, "onEncrypt"+timestamp);
                     Encryptor encryptor = new Encryptor(key);
                     jsonAsString = encryptor.encrypt(request);
                     timestamp = encryptor.encrypt(timestamp);
@@ -160,7 +160,7 @@ public final class APIClient {
                     postparams.add(new BasicNameValuePair("key", keyused));
                     postparams.add(new BasicNameValuePair("dataContentType", "json"));
                     postparams.add(new BasicNameValuePair("timestamp", timestamp));
-                    Log.d(TAG, "Step 4: onEncrypt"+postparams);
+                    Log.d(TAG, "onEncrypt"+postparams);
 
                 } catch (NoSuchAlgorithmException e) {
                     Log.e(TAG, e.getMessage());
