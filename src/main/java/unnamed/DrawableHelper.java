@@ -10,11 +10,11 @@ final class DrawableHelper {
     private DrawableHelper() {
     }
 
-    static void applyDrawable(Drawable drawable1) {
-        drawable1.jumpToCurrentState();
+    static void jumpToCurrentState(Drawable drawable) {
+        drawable.jumpToCurrentState();
     }
 
-    static Drawable wrapDrawable(Drawable drawable1) {
-        return drawable1.mutate();
+    static Drawable wrap(Drawable drawable) {
+        return drawable.mutate();
     }
 }

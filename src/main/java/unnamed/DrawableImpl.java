@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
  */
 abstract class DrawableImpl {
 
-    public abstract void applyDrawable(Drawable drawable1);
+    public abstract void jumpToCurrentState(Drawable drawable);
 
-    public abstract Drawable wrapDrawable(Drawable drawable1);
+    public abstract Drawable wrap(Drawable drawable);
 }

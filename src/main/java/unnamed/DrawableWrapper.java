@@ -8,12 +8,12 @@ class DrawableWrapper extends DrawableImpl {
     }
 
     @Override
-    public void applyDrawable(Drawable drawable1) {
-        DrawableHelper.applyDrawable(drawable1);
+    public void jumpToCurrentState(Drawable drawable) {
+        DrawableHelper.jumpToCurrentState(drawable);
     }
 
     @Override
-    public Drawable wrapDrawable(Drawable drawable1) {
-        return DrawableHelper.wrapDrawable(drawable1);
+    public Drawable wrap(Drawable drawable) {
+        return DrawableHelper.wrap(drawable);
     }
 }
